@@ -47,9 +47,8 @@ public b4j.example.b4xpages _b4xpages = null;
 public b4j.example.b4xcollections _b4xcollections = null;
 public b4j.example.xuiviewsutils _xuiviewsutils = null;
 /**
- * Only the Minutes and Seconds of the period feed the countdown, so hours and days are not
- * counted; a 5 min 10 s gap gives 310. The tick runs once right away so the labels fill in without
- * waiting a full second.
+ * The Hours, Minutes and Seconds of the period feed the countdown; a 1 h 5 min 10 s gap gives
+ * 3910. The tick runs once right away so the labels fill in without waiting a full second.
  */
 public String  _b4xpage_appear() throws Exception{
 b4j.example.dateutils._period _start = null;
@@ -62,8 +61,8 @@ _start = (b4j.example.dateutils._period)(_b4xpages._mainpage()._game_settings.Ge
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
  //BA.debugLine="Dim diff As Period = DateUtils.PeriodBetween(Date";
 _diff = _dateutils._periodbetween(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),anywheresoftware.b4a.keywords.Common.DateTime.TimeParse(BA.NumberToString(_start.Hours)+":"+BA.NumberToString(_start.Minutes)));
- //BA.debugLine="countdown = (diff.Minutes*60) + diff.Seconds";
-_countdown = (int) ((_diff.Minutes*60)+_diff.Seconds);
+ //BA.debugLine="countdown = (diff.Hours*3600) + (diff.Minutes*60) + diff.Seconds";
+_countdown = (int) ((_diff.Hours*3600)+(_diff.Minutes*60)+_diff.Seconds);
  //BA.debugLine="t.Enabled = True";
 _t.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  //BA.debugLine="timer_Tick";

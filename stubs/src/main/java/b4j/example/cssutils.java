@@ -1,0 +1,5 @@
+// Stand-in for the B4X library module cssutils: the program declares it and calls none of its members.
+package b4j.example;
+
+public class cssutils {
+}
