@@ -42,11 +42,13 @@ public class Form {
     public void setWindowWidth(double w) {
         stage.setWidth(w);
         root.setPrefWidth(w);
+        root.resize(w, root.getHeight());
     }
 
     public void setWindowHeight(double h) {
         stage.setHeight(h);
         root.setPrefHeight(h);
+        root.resize(root.getWidth(), h);
     }
 
     public void Show() {

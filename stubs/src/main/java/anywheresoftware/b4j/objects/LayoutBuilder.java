@@ -1,6 +1,6 @@
 // Stand-in for the B4J runtime's layout loader. A layout here is a text file in the assets,
 // Files/<Name>.layout, one view a line:
-//   Type Name Left Top Width Height [color=0xAARRGGBB] [size=N] [text=... to the end of the line]
+//   Type Name Left Top Width Height [color=0xAARRGGBB] [size=N] [font=Family] [text=... to the end]
 // Type is Pane, Label, Button, ImageView or a custom view class of the program's package; sizes
 // are pixels or a percentage of the parent. Each view is bound to the field _<name> of the
 // loading class, Name_Click (buttons) and Name_MouseClicked are raised on it, and the designer
@@ -135,7 +135,8 @@ public class LayoutBuilder {
             if (node instanceof Labeled) {
                 Labeled l = (Labeled) node;
                 if (text != null) l.setText(text.replace("\\n", "\n"));
-                if (props.ContainsKey("size")) l.setFont(Font.font(Double.parseDouble((String) props.Get("size"))));
+                l.setFont(Font.font((String) props.GetDefault("font", Font.getDefault().getFamily()),
+                        Double.parseDouble((String) props.GetDefault("size", "12"))));
                 l.setWrapText(true);
             }
             parent.getChildren().add(node);
