@@ -80,7 +80,12 @@ final class Program {
             InputStream in = s.getInputStream();
             for (int i = 0; i < responses; i++) {
                 StringBuilder head = new StringBuilder();
-                while (!head.toString().endsWith("\r\n\r\n")) head.append((char) in.read());
+                // The server ends its header lines with a bare LF.
+                while (!head.toString().endsWith("\n\n")) {
+                    int c = in.read();
+                    assertTrue(c >= 0, "connection closed");
+                    if (c != '\r') head.append((char) c);
+                }
                 int length = Integer.parseInt(head.toString().replaceAll("(?s).*Content-Length: (\\d+).*", "$1"));
                 r[i] = head.substring(9, 12) + " " + new String(in.readNBytes(length), StandardCharsets.UTF_8);
             }
