@@ -22,11 +22,9 @@ class StartTest {
         // B4XPage_Appear runs Play: the video plays and the title sound fades in to 0.5.
         waitFor(() -> page._mediaview1._player.getVolume() == 0.5 && page._soundon);
         assertEquals("\uF028", fx(() -> ((javafx.scene.control.Label) page._volumelabel.getObject()).getText()));
-        // The end of the video reaches MediaView1_Complete, which starts it again.
-        run(() -> {
-            page._mediaview1._player.stop();
-            page._mediaview1._player.getOnEndOfMedia().run();
-        });
-        waitFor(() -> page._mediaview1._player.getStatus() == MediaPlayer.Status.PLAYING);
+        // The end of the video reaches MediaView1_Complete, which starts it again from 0.
+        waitFor(() -> page._mediaview1._player.getCurrentTime().toMillis() > 2500);
+        waitFor(() -> page._mediaview1._player.getCurrentTime().toMillis() < 1000);
+        assertEquals(MediaPlayer.Status.PLAYING, fx(() -> page._mediaview1._player.getStatus()));
     }
 }
