@@ -54,7 +54,6 @@ public static String  _appstart(anywheresoftware.b4j.objects.Form _form1,String[
 b4j.example.waiting _wait = null;
 b4j.example.finishpage _finish = null;
 _mainform = _form1;
-_mainform.setTitle("Drift");
 _race._initialize(ba);
 _b4xpages._addpage("race",(Object)(_race));
 _wait = new b4j.example.waiting();

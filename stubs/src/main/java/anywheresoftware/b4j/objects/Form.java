@@ -27,10 +27,6 @@ public class Form {
         stage.initStyle(StageStyle.valueOf(style));
     }
 
-    public void setTitle(String title) {
-        stage.setTitle(title);
-    }
-
     public void setWindowLeft(double x) {
         stage.setX(x);
     }
