@@ -223,7 +223,8 @@ _deflater.RunMethod("setInput",new Object[]{(Object)(_buffer)});
 _output = new byte[(int) (1024)];
 ;
  //BA.debugLine="Dim count As Int = deflater.RunMethod(\"deflate\",";
-_count = (int) (BA.ObjectToNumber(_deflater.RunMethod("deflate",new Object[]{(Object)(_output)})));
+// SYNC_FLUSH (2) makes the deflater give out the whole message now, ending in 00 00 FF FF
+_count = (int) (BA.ObjectToNumber(_deflater.RunMethod("deflate",new Object[]{(Object)(_output),(Object)(0),(Object)(1024),(Object)(2)})));
  //BA.debugLine="Dim outputdeflate(count-2) As Byte";
 _outputdeflate = new byte[(int) (_count-2)];
 ;

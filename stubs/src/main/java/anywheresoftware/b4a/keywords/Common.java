@@ -75,6 +75,10 @@ public class Common {
         }
     }
 
+    public static Object CallSubNew(BA ba, Object target, String sub) throws Exception {
+        return callSub(target, sub);
+    }
+
     public static Object CallSubNew2(BA ba, Object target, String sub, Object arg) throws Exception {
         return callSub(target, sub, arg);
     }
