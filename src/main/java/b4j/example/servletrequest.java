@@ -77,13 +77,16 @@ _idle.setEnabled(__c.True);
 return "";
 }
 public String  _astream_newdata(byte[] _buffer) throws Exception{
-byte[] _all = java.util.Arrays.copyOf(_pending,_pending.length+_buffer.length);
-System.arraycopy(_buffer,0,_all,_pending.length,_buffer.length);
-_pending = _all;
+_pending = _join(_pending,_buffer);
 _idle.setEnabled(__c.True);
 while (_websocket ? _nextframe() : _nextrequest()) {
 }
 return "";
+}
+public byte[]  _join(byte[] _first,byte[] _second) throws Exception{
+byte[] _all = java.util.Arrays.copyOf(_first,_first.length+_second.length);
+System.arraycopy(_second,0,_all,_first.length,_second.length);
+return _all;
 }
 /**
  * Takes one whole request off the pending bytes and raises its Handle event. Returns False while
@@ -196,9 +199,7 @@ _fragments = _payload;
 }else if (_opcode==2) {
 _fragments = null;
 }else if (_opcode==0 && _fragments!=null) {
-byte[] _all = java.util.Arrays.copyOf(_fragments,_fragments.length+_payload.length);
-System.arraycopy(_payload,0,_all,_fragments.length,_payload.length);
-_fragments = _all;
+_fragments = _join(_fragments,_payload);
 };
 if (_fin && _opcode<=1 && _fragments!=null) {
 _requestpostdatarow = new anywheresoftware.b4a.objects.collections.List();
