@@ -438,7 +438,7 @@ _last_lap_timestamp = _signal_time;
 return "";
 }
 /**
- * total_score, Signal_time, MotorOn and User_Name are left as they were.
+ * Signal_time, MotorOn and User_Name are left as they were.
  */
 public String  _reset() throws Exception{
  //BA.debugLine="Sub Reset";
@@ -452,6 +452,8 @@ _driven_distance = 0;
 _total_time = 0;
  //BA.debugLine="target_code_counter = 0";
 _target_code_counter = (int) (0);
+ //BA.debugLine="total_score = 0";
+_total_score = (int) (0);
  //BA.debugLine="laps_completed = 0";
 _laps_completed = (int) (0);
  //BA.debugLine="last_lap_timestamp = 0";

@@ -331,15 +331,14 @@ _playerslist.Add((Object)(_item));
 }
 ;
 }
-// Both sorts are ascending: position 1 comes first in race mode, and the lowest points come first
-// in gymkhana.
+// Race mode sorts ascending by position; gymkhana sorts descending, so the most points come first.
 switch (BA.switchObjectToInt(_b4xpages._mainpage()._sturm /*b4j.example.sturmkind*/ ._getgamemode(),"race","gymkhana")) {
 case 0: {
 // In race mode the laps field holds the player's position
 _playerslist.SortType("laps",__c.True);
  break; }
 case 1: {
-_playerslist.SortType("points",__c.True);
+_playerslist.SortType("points",__c.False);
  break; }
 }
 ;

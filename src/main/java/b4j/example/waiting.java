@@ -36,7 +36,7 @@ public anywheresoftware.b4a.objects.B4XViewWrapper _urllabel = null;
 public anywheresoftware.b4a.objects.B4XViewWrapper _countdownlabel = null;
 public anywheresoftware.b4a.objects.Timer _t = null;
 /**
- * Remaining seconds; -1 means the countdown has finished.
+ * Remaining seconds; -1 or less means the countdown has finished.
  */
 public int _countdown = 0;
 public b4j.example.dateutils _dateutils = null;
@@ -179,7 +179,8 @@ return "";
 }
 /**
  * The label shows the current value before the decrement, so 0 stays on screen for a full tick.
- * The page switches only when countdown is exactly -1, which happens one second after 0.
+ * The page switches once countdown reaches -1, one second after 0, or at the first tick when the
+ * start time has already passed.
  */
 public String  _timer_tick() throws Exception{
  //BA.debugLine="Sub timer_Tick";
@@ -189,8 +190,8 @@ _playerlabel.setText(BA.NumberToString(_b4xpages._mainpage()._sturm._players.get
 _urllabel.setText("http://"+_main._myip+":8080");
  //BA.debugLine="countdownLabel.Text = convertime(countdown)";
 _countdownlabel.setText(_convertime(_countdown));
- //BA.debugLine="If countdown = -1 Then";
-if (_countdown==-1) { 
+ //BA.debugLine="If countdown <= -1 Then";
+if (_countdown<=-1) { 
  //BA.debugLine="t.Enabled = False";
 _t.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  //BA.debugLine="B4XPages.ShowPage(\"race\")";

@@ -95,7 +95,7 @@ public class ScoreboardTest {
         drive("u1", 30, 1, "14:38:30.000");
         drive("u2", 10, 1, "14:38:30.000");
         show("gymkhana");
-        assertEquals(List.of("1. U2 10", "2. U1 30"), rows("posLabel", "driverLabel", "pointsLabel"));
+        assertEquals(List.of("1. U1 30", "2. U2 10"), rows("posLabel", "driverLabel", "pointsLabel"));
         assertEquals(Color.BLUE, fx(() -> ((Region) ((ScrollPane) race._scoreboard._sv.getObject()).getContent())
                 .getBackground().getFills().get(0).getFill()));
     }

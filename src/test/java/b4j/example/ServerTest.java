@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import anywheresoftware.b4j.objects.collections.JSONParser;
 import java.net.Socket;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -89,6 +90,13 @@ public class ServerTest {
         assertArrayEquals(new long[] {3, 70500, 60000, 40}, new long[] {p2._laps_completed, p2._new_lap_time, p2._best_lap, p2._total_score});
         assertEquals(13.0, p1._total_time);
         assertEquals(120.5, p1._driven_distance);
+        // entering the next race starts the player from nothing
+        run(() -> {
+            JSONParser j = new JSONParser();
+            j.Initialize(enter("u1").replace("{\"lap", "{\"steering_angle\":30,\"lap"));
+            p1._playerenter(j.NextObject());
+        });
+        assertArrayEquals(new long[] {0, 0, 0, 0}, new long[] {p1._laps_completed, p1._new_lap_time, p1._best_lap, p1._total_score});
     }
 
     @Test

@@ -101,7 +101,7 @@ public class SettingsDialogTest {
     @Test
     void waitingPageCountsDownHoursAndShowsPlayersThenTheRacePage() throws Exception {
         LocalTime now = LocalTime.now();
-        Assumptions.assumeTrue(now.getHour() < 22, "the start must fall on the same day");
+        Assumptions.assumeTrue(now.getHour() > 0 && now.getHour() < 22, "the starts must fall on the same day");
         run(() -> {
             dateutils._period start = new dateutils._period();
             start.Hours = now.getHour() + 1;
@@ -120,6 +120,14 @@ public class SettingsDialogTest {
         waitFor(() -> ((Label) wait._playerlabel.getObject()).getText().equals("1"));
         assertTrue(!first.equals(fx(() -> ((Label) wait._countdownlabel.getObject()).getText())));
         run(() -> wait._countdown = 0);
+        waitFor(() -> !b4xpages._getnativeparent(wait).stage.isShowing());
+        assertTrue(showing(main._race));
+        run(() -> b4xpages._closepage(main._race));
+        // a start that has already passed opens the race page at once
+        run(() -> {
+            ((dateutils._period) page._game_settings.Get("start_time")).Hours = now.getHour() - 1;
+            b4xpages._showpage("Waiting");
+        });
         waitFor(() -> !b4xpages._getnativeparent(wait).stage.isShowing());
         assertTrue(showing(main._race));
         run(() -> b4xpages._closepage(main._race));
