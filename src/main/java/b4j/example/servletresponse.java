@@ -202,9 +202,9 @@ return _output;
 }
 /**
  * Compresses buffer with a default java.util.zip.Deflater and drops the first two output bytes,
- * the zlib header Deflater writes by default. Only one deflate call is made into a 1024-byte
- * buffer, so at most 1022 bytes come back. Any exception is logged and the original buffer is
- * returned unchanged.
+ * the zlib header Deflater writes by default. One deflate call fills a buffer with room for the
+ * whole result, and the deflater is ended after it. Any exception is logged and the original
+ * buffer is returned unchanged.
  */
 public byte[] _deflatedate(byte[] _buffer) throws Exception{
 anywheresoftware.b4j.object.JavaObject _deflater = null;
@@ -219,12 +219,15 @@ _deflater = new anywheresoftware.b4j.object.JavaObject();
 _deflater.InitializeNewInstance("java.util.zip.Deflater",(Object[])(__c.Null));
  //BA.debugLine="deflater.RunMethod(\"setInput\", Array(buffer))";
 _deflater.RunMethod("setInput",new Object[]{(Object)(_buffer)});
- //BA.debugLine="Dim output(1024) As Byte";
-_output = new byte[(int) (1024)];
+ //BA.debugLine="Dim output(buffer.Length + buffer.Length / 8 + 1024) As Byte";
+// Deflate never spends more than 9 bits on a byte, so the whole message fits
+_output = new byte[(int) (_buffer.length+_buffer.length/(double)8+1024)];
 ;
  //BA.debugLine="Dim count As Int = deflater.RunMethod(\"deflate\",";
 // SYNC_FLUSH (2) makes the deflater give out the whole message now, ending in 00 00 FF FF
-_count = (int) (BA.ObjectToNumber(_deflater.RunMethod("deflate",new Object[]{(Object)(_output),(Object)(0),(Object)(1024),(Object)(2)})));
+_count = (int) (BA.ObjectToNumber(_deflater.RunMethod("deflate",new Object[]{(Object)(_output),(Object)(0),(Object)(_output.length),(Object)(2)})));
+ //BA.debugLine="deflater.RunMethod(\"end\", Null)";
+_deflater.RunMethod("end",(Object[])(__c.Null));
  //BA.debugLine="Dim outputdeflate(count-2) As Byte";
 _outputdeflate = new byte[(int) (_count-2)];
 ;
@@ -287,15 +290,10 @@ final int groupLen8 = group8.getSize()
 ;
 for (; index8 < groupLen8;index8++){
 _r = BA.ObjectToString(group8.Get(index8));
- //BA.debugLine="cookies = cookies & r &\"=\"& responsecookies.get(";
-_cookies = __c.SmartStringFormatter("",(Object)(_cookies))+_r+"="+__c.SmartStringFormatter("",_responsecookies.Get((Object)(_r)))+"; ";
+ //BA.debugLine="cookies = cookies & \"Set-Cookie: \" & r &\"=\"& responsecookies.get(";
+_cookies = __c.SmartStringFormatter("",(Object)(_cookies))+"Set-Cookie: "+_r+"="+__c.SmartStringFormatter("",_responsecookies.Get((Object)(_r)))+"; Expires="+_completedate(__c.DateTime.getNow()+__c.DateTime.TicksPerDay*365)+__c.CRLF;
  }
 };
- //BA.debugLine="If cookies <> \"\" Then cookies =\"Set-Cookie: \" & co";
-if ((_cookies).equals("") == false) { 
-// All cookies share one Set-Cookie line as "name=value; " pairs, followed by an Expires line 365
-// days ahead.
-_cookies = "Set-Cookie: "+__c.SmartStringFormatter("",(Object)(_cookies))+""+__c.SmartStringFormatter("",(Object)(__c.CRLF))+"Expires="+_completedate(__c.DateTime.getNow()+__c.DateTime.TicksPerDay*365)+""+__c.SmartStringFormatter("",(Object)(__c.CRLF))+"";};
  //BA.debugLine="Return(\"HTTP/1.1 200 OK\" & CRLF & _";
 return ("HTTP/1.1 200 OK"+__c.CRLF+"Date: "+__c.SmartStringFormatter("",(Object)(_completedate(__c.DateTime.getNow())))+"\nLast-Modified: "+__c.SmartStringFormatter("",(Object)(_lass))+"\nContent-Type: "+__c.SmartStringFormatter("",(Object)(_contenttype))+"\nAccept-Ranges: bytes\nContent-Length: "+__c.SmartStringFormatter("",(Object)(_lg))+"\nServer: HttpServer (B4X)\n"+__c.SmartStringFormatter("",(Object)(_rs))+""+__c.SmartStringFormatter("",(Object)(_cookies))+"\n").replace("\n",(""+BA.ObjectToString(__c.Chr((int) (13)))+""+BA.ObjectToString(__c.Chr((int) (10)))+""));
  //BA.debugLine="End Sub";
@@ -334,15 +332,10 @@ final int groupLen8 = group8.getSize()
 ;
 for (; index8 < groupLen8;index8++){
 _r = BA.ObjectToString(group8.Get(index8));
- //BA.debugLine="cookies = cookies & r &\"=\"& responsecookies.get(";
-_cookies = __c.SmartStringFormatter("",(Object)(_cookies))+_r+"="+__c.SmartStringFormatter("",_responsecookies.Get((Object)(_r)))+"; ";
+ //BA.debugLine="cookies = cookies & \"Set-Cookie: \" & r &\"=\"& responsecookies.get(";
+_cookies = __c.SmartStringFormatter("",(Object)(_cookies))+"Set-Cookie: "+_r+"="+__c.SmartStringFormatter("",_responsecookies.Get((Object)(_r)))+"; Expires="+_completedate(__c.DateTime.getNow()+__c.DateTime.TicksPerDay*365)+__c.CRLF;
  }
 };
- //BA.debugLine="If cookies <> \"\" Then";
-if ((_cookies).equals("") == false) { 
- //BA.debugLine="cookies =\"Set-Cookie: \" & cookies & CRLF & \"Expires=\" &";
-_cookies = "Set-Cookie: "+__c.SmartStringFormatter("",(Object)(_cookies))+""+__c.SmartStringFormatter("",(Object)(__c.CRLF))+"Expires="+_completedate(__c.DateTime.getNow()+__c.DateTime.TicksPerDay*365)+""+__c.SmartStringFormatter("",(Object)(__c.CRLF))+"";
- };
  //BA.debugLine="Return(\"HTTP/1.1 \" & status & \" \" & statuscode(st";
 return ("HTTP/1.1 "+__c.SmartStringFormatter("",(Object)(_status))+" "+__c.SmartStringFormatter("",(Object)(_statuscode(_status)))+"\nServer: HttpServer (B4X)\nDate: "+__c.SmartStringFormatter("",(Object)(_completedate(__c.DateTime.getNow())))+"\nLast-Modified: "+__c.SmartStringFormatter("",(Object)(_completedate(__c.DateTime.getNow())))+"\nContent-Type: "+__c.SmartStringFormatter("",(Object)(_contenttype))+"; charset="+__c.SmartStringFormatter("",(Object)(_characterencoding))+"\n"+__c.SmartStringFormatter("",(Object)(_rs))+""+__c.SmartStringFormatter("",(Object)(_cookies))+"Content-Length: "+__c.SmartStringFormatter("",(Object)(_contentlenght))+"\n\n");
  //BA.debugLine="End Sub";
@@ -535,15 +528,10 @@ final int groupLen8 = group8.getSize()
 ;
 for (; index8 < groupLen8;index8++){
 _r = BA.ObjectToString(group8.Get(index8));
- //BA.debugLine="cookies = cookies & r &\"=\"& responsecookies.get(";
-_cookies = __c.SmartStringFormatter("",(Object)(_cookies))+_r+"="+__c.SmartStringFormatter("",_responsecookies.Get((Object)(_r)))+"; ";
+ //BA.debugLine="cookies = cookies & \"Set-Cookie: \" & r &\"=\"& responsecookies.get(";
+_cookies = __c.SmartStringFormatter("",(Object)(_cookies))+"Set-Cookie: "+_r+"="+__c.SmartStringFormatter("",_responsecookies.Get((Object)(_r)))+"; Expires="+_completedate(__c.DateTime.getNow()+__c.DateTime.TicksPerDay*365)+__c.CRLF;
  }
 };
- //BA.debugLine="If cookies <> \"\" Then";
-if ((_cookies).equals("") == false) { 
- //BA.debugLine="cookies =\"Set-Cookie: \" & cookies & CRLF & \"Expires=\" &";
-_cookies = "Set-Cookie: "+__c.SmartStringFormatter("",(Object)(_cookies))+""+__c.SmartStringFormatter("",(Object)(__c.CRLF))+"Expires="+_completedate(__c.DateTime.getNow()+__c.DateTime.TicksPerDay*365)+""+__c.SmartStringFormatter("",(Object)(__c.CRLF))+"";
- };
  //BA.debugLine="Dim s As String";
 _s = "";
  //BA.debugLine="s=$\"HTTP/1.1 302 Found";
@@ -568,8 +556,8 @@ _buffer = new byte[(int) (0)];
 _s = "";
  //BA.debugLine="If contenttype = \"\" Then";
 if ((_contenttype).equals("")) { 
- //BA.debugLine="contenttype = \"text/html; charset=\"&characteren";
-_contenttype = "text/html; charset="+__c.SmartStringFormatter("",(Object)(_characterencoding))+";";
+ //BA.debugLine="contenttype = \"text/html\"";
+_contenttype = "text/html";
  };
  //BA.debugLine="contentlenght = r.GetBytes(characterencoding).Len";
 _contentlenght = _r.getBytes(_characterencoding).length;
@@ -645,7 +633,8 @@ return "";
  * because appenfinal only ever grows it; without the reset a frame would also carry the bytes of
  * the previous one. When typeencoder is neither empty nor "none", the payload goes through
  * deflatedate and the first header byte becomes 193 (129 plus the 64 bit), the flag for a
- * compressed message. When cntinue is True the payload is masked; otherwise it is sent as is.
+ * compressed message. The payload goes out unmasked whatever cntinue says, as a server's frames
+ * must (RFC 6455, 5.1).
  */
 public String  _sendwebsocketstring(String _r,boolean _cntinue,String _typeencoder) throws Exception{
 byte[] _b = null;
@@ -733,38 +722,10 @@ if ((_typeencoder).equals("") == false && (_typeencoder).equals("none") == false
  //BA.debugLine="b(0)=Bit.Or(129,64)";
 _b[(int) (0)] = (byte) (__c.Bit.Or((int) (129),(int) (64)));
  };
- //BA.debugLine="If cntinue = True Then";
-if (_cntinue==__c.True) { 
- //BA.debugLine="b(1)=Bit.Or(128,b(1))";
-_b[(int) (1)] = (byte) (__c.Bit.Or((int) (128),_b[(int) (1)]));
- //BA.debugLine="Dim mask(4) As Byte";
-_mask = new byte[(int) (4)];
-// At this point the second header byte already carries the mask bit (128). A fresh four-byte mask
-// is drawn for every frame, each byte 0 to 255 from Rnd, and header, mask and masked payload are
-// appended in that order.
-;
- //BA.debugLine="For i=0 To 3";
-{
-final int step31 = 1;
-final int limit31 = (int) (3);
-_i = (int) (0) ;
-for (;_i <= limit31 ;_i = _i + step31 ) {
- //BA.debugLine="mask(i) = Rnd(0,256)";
-_mask[_i] = (byte) (__c.Rnd((int) (0),(int) (256)));
- }
-};
- //BA.debugLine="appenfinal(b)";
-_appenfinal(_b);
- //BA.debugLine="appenfinal(mask)";
-_appenfinal(_mask);
- //BA.debugLine="appenfinal(datamask(data,mask))";
-_appenfinal(_datamask(_data,_mask));
- }else {
  //BA.debugLine="appenfinal(b)";
 _appenfinal(_b);
  //BA.debugLine="appenfinal(data)";
 _appenfinal(_data);
- };
  //BA.debugLine="astream_Write(final)";
 _astream_write(_final);
  //BA.debugLine="End Sub";

@@ -39,6 +39,7 @@ public class HttpServerTest {
             }
             resp._setheader("X-Test", "1");
             resp._setcookies("id", "42");
+            resp._setcookies("lang", "en");
             resp._sendfile(TEMP.toString(), sr._getrequesturi().substring(1));
         }
 
@@ -173,8 +174,11 @@ public class HttpServerTest {
         String head = head();
         assertTrue(head.startsWith("HTTP/1.1 200 OK\n"), head);
         for (String line : new String[] {"Last-Modified: Thu, 05 Mar 2026 08:09:10 GMT", "Content-Type: text/plain",
-                "Content-Length: 11", "X-Test: 1", "Set-Cookie: id=42; "})
+                "Content-Length: 11", "X-Test: 1"})
             assertTrue(head.contains("\n" + line + "\n"), line);
+        // one Set-Cookie line for each cookie, with its expiry
+        for (String cookie : new String[] {"id=42", "lang=en"})
+            assertTrue(head.matches("(?s).*\nSet-Cookie: " + cookie + "; Expires=\\w{3}, \\d{2} \\w{3} \\d{4} \\d{2}:\\d{2}:\\d{2} GMT\n.*"), head);
         assertEquals("Hello file\n", body(head));
         head = head();
         assertTrue(head.startsWith("HTTP/1.1 404 Not Found\n"), head);
@@ -212,19 +216,23 @@ public class HttpServerTest {
             assertEquals(headers[i], java.util.Arrays.toString(f[0]).replaceAll("[\\[\\],]", ""));
             assertEquals(m, new String(f[1], StandardCharsets.UTF_8));
         }
+        // a server never masks its frames, whatever the flag says
         send(frame(1, true, bytes("masked")));
         byte[][] f = read();
-        assertEquals(128 | 6, f[0][1] & 255);
-        for (int i = 0; i < 6; i++) f[1][i] ^= f[0][2 + i % 4];
+        assertEquals("[-127, 6]", java.util.Arrays.toString(f[0]));
         assertEquals("masked", new String(f[1], StandardCharsets.UTF_8));
-        String m = "deflate " + "drift ".repeat(50);
-        send(frame(1, true, bytes(m)));
-        f = read();
-        assertEquals(193, f[0][0] & 255);
-        Inflater inflater = new Inflater(true);
-        inflater.setInput(f[1]);
-        byte[] out = new byte[1024];
-        assertEquals(m, new String(out, 0, inflater.inflate(out), StandardCharsets.UTF_8));
+        java.util.Random random = new java.util.Random(1);
+        StringBuilder text = new StringBuilder("deflate ");
+        while (text.length() < 3000) text.append((char) ('a' + random.nextInt(26)));
+        for (String m : new String[] {"deflate " + "drift ".repeat(50), text.toString()}) {
+            send(frame(1, true, bytes(m)));
+            f = read();
+            assertEquals(193, f[0][0] & 255);
+            Inflater inflater = new Inflater(true);
+            inflater.setInput(f[1]);
+            byte[] out = new byte[4096];
+            assertEquals(m, new String(out, 0, inflater.inflate(out), StandardCharsets.UTF_8));
+        }
         socket.close();
     }
 

@@ -109,10 +109,6 @@ public class Common {
         return Math.min(a, b);
     }
 
-    public static int Rnd(int min, int max) {
-        return min + (int) (Math.random() * (max - min));
-    }
-
     public static boolean Not(boolean b) {
         return !b;
     }
