@@ -101,7 +101,7 @@ public class SettingsDialogTest {
     @Test
     void waitingPageCountsDownHoursAndShowsPlayersThenTheRacePage() throws Exception {
         LocalTime now = LocalTime.now();
-        Assumptions.assumeTrue(now.getHour() > 0 && now.getHour() < 22, "the starts must fall on the same day");
+        Assumptions.assumeTrue(now.getHour() < 22, "the start must fall on the same day");
         run(() -> {
             dateutils._period start = new dateutils._period();
             start.Hours = now.getHour() + 1;
@@ -123,9 +123,18 @@ public class SettingsDialogTest {
         waitFor(() -> !b4xpages._getnativeparent(wait).stage.isShowing());
         assertTrue(showing(main._race));
         run(() -> b4xpages._closepage(main._race));
-        // a start that has already passed opens the race page at once
+    }
+
+    @Test
+    void aStartThatHasPassedOpensTheRacePageAtOnce() throws Exception {
+        LocalTime now = LocalTime.now();
+        Assumptions.assumeTrue(now.getHour() > 0, "the start must fall on the same day");
         run(() -> {
-            ((dateutils._period) page._game_settings.Get("start_time")).Hours = now.getHour() - 1;
+            dateutils._period start = new dateutils._period();
+            start.Hours = now.getHour() - 1;
+            page._game_settings.Put("start_time", start);
+            page._game_settings.Put("lap_count", 3.0);
+            page._sturm._setgamemode("race");
             b4xpages._showpage("Waiting");
         });
         waitFor(() -> !b4xpages._getnativeparent(wait).stage.isShowing());
