@@ -392,7 +392,7 @@ if (_save_false_start) {
  //BA.debugLine="Private driven_time As Double = data.Get(\"d";
 _driven_time = BA.ObjectToNumber(_data.Get((Object)("driven_time")));
  //BA.debugLine="total_time = driven_time + B4XPages.MainPage.game_settings.GetDefault(\"false_points\",0)";
-_total_time = (double) (_driven_time+BA.ObjectToNumber(_b4xpages._mainpage /*b4j.example.mainpage*/ ()._game_settings /*anywheresoftware.b4a.objects.collections.Map*/ .GetDefault((Object)("false_points"),(Object)(0))));
+_total_time = (double) (_driven_time+BA.ObjectToNumber(_b4xpages._mainpage /*b4j.example.b4xmainpage*/ ()._game_settings /*anywheresoftware.b4a.objects.collections.Map*/ .GetDefault((Object)("false_points"),(Object)(0))));
  }else {
  //BA.debugLine="total_time = data.Get(\"driven_time\")";
 _total_time = BA.ObjectToNumber(_data.Get((Object)("driven_time")));
