@@ -2,7 +2,7 @@ package b4j.example.designerscripts;
 
 import anywheresoftware.b4j.objects.LayoutBuilder;
 
-public class LS_gymkhanascroteitem {
+public class LS_gymkhanascoreitem {
 public static void LS_general(LayoutBuilder.LayoutData Designer, int Width, int Height, float Scale) {
 // Splits Width 0.1/0.3/0.2/0.2/0.2, the same fractions as the gymkhana scoreboard header. poslabel
 // keeps its designer left. Each later column starts where the previous one ends.
